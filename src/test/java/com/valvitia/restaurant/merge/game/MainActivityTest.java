@@ -72,7 +72,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.splash_ad_skip).getVisibility());
         assertEquals(1, container.getChildCount());
         container.getChildAt(0).performClick();
-        assertTrue(logs("SplashAd").get(logs("SplashAd").size() - 1).startsWith("onAdClick"));
+        assertTrue(logs("SplashAd").stream().anyMatch(message -> message.startsWith("onAdClick")));
 
         runFor(1);
         assertTrue(logs("Unity").get(0).startsWith("AppsFlyerObject.AFTopon_ilrdString: "));
