@@ -35,7 +35,7 @@ public class SplashAdHolder implements ATSplashAdListener {
     private boolean isEventFilter;
     Activity activity;
     /**
-     * Counts failed loads. Retries stop once this passes 3.
+     * Counts failed loads. Retries stop once this passes 3, and the next failure hides the splash.
      */
     int splasherror = 0;
 
@@ -144,6 +144,8 @@ public class SplashAdHolder implements ATSplashAdListener {
                     OldLoadAd();
                 }
             }, 3000);
+        } else {
+            jumpToMainActivity();
         }
         // Sent on every failure, including ones that will still be retried.
         try {

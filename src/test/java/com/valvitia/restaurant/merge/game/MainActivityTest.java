@@ -84,15 +84,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void noAdTellsUnityEachTimeAndRetriesFourTimesEveryThreeSeconds() {
+    public void noAdTellsUnityEachTimeRetriesFourTimesEveryThreeSecondsThenHidesTheSplash() {
         System.setProperty("anythink.fill", "false");
-        Robolectric.setupActivity(MainActivity.class);
+        View splash = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.adlayout);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, logs("Unity").size());
         runFor(3);
         assertEquals(2, logs("Unity").size());
+        assertEquals(View.VISIBLE, splash.getVisibility());
         runFor(60);
         assertEquals(5, logs("Unity").size());
+        assertEquals(View.GONE, splash.getVisibility());
         for (String message : logs("Unity")) {
             assertEquals("AppsFlyerObject.AdShowSplash: ", message);
         }
