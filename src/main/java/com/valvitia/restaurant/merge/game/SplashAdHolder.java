@@ -46,7 +46,7 @@ public class SplashAdHolder implements ATSplashAdListener {
     //初始化广告使用空间
     public void initView(View adView) {
         this.splashAdView = adView;
-        container = (FrameLayout) adView.findViewById(R.id.splash_ad_container);
+        container = adView.findViewById(R.id.splash_ad_container);
         //您可以在初始化前，通过LayoutParams设置ATSplashAd广告大小
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
         // Every orientation gets the full display size. The size has to be set before the ad
@@ -183,7 +183,7 @@ public class SplashAdHolder implements ATSplashAdListener {
      * 部分广告源的开屏广告没有自带跳过按钮，因此这里自己加一个倒计时跳过按钮。
      */
     private void skipViewSetting() {
-        final TextView skipView = (TextView) splashAdView.findViewById(R.id.splash_ad_skip);
+        final TextView skipView = splashAdView.findViewById(R.id.splash_ad_skip);
         // Counts down five seconds, ticking each second. The division truncates, so 3999 ms left
         // shows 3.
         CountDownTimer countDownTimer = new CountDownTimer(5 * 1000, 1000) {

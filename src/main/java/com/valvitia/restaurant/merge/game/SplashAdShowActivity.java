@@ -37,7 +37,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
         Log.i("SplashAd", "SplashAdShowActivity---------");
         setContentView(R.layout.splash_ad_show);
         //此处的container需根据splash_ad_show中定义的id来设置，不可设为空
-        container = (FrameLayout) findViewById(R.id.splash_ad_container);
+        container = findViewById(R.id.splash_ad_container);
         //您可以在初始化前，通过LayoutParams设置ATSplashAd广告大小
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
         int orientation = getResources().getConfiguration().orientation;
@@ -129,7 +129,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
      * 部分广告源的开屏广告没有自带跳过按钮，因此这里自己加一个倒计时跳过按钮。
      */
     private void skipViewSetting() {
-        final TextView skipView = (TextView) findViewById(R.id.splash_ad_skip);
+        final TextView skipView = findViewById(R.id.splash_ad_skip);
         // Counts down five seconds, ticking each second. The division truncates, so 3999 ms left
         // shows 3.
         CountDownTimer countDownTimer = new CountDownTimer(5 * 1000, 1000) {
