@@ -102,7 +102,7 @@ public class SplashAdHolder implements ATSplashAdListener {
         //设置背景
         View adLayout = activity.findViewById(R.id.adlayout);
         View logoArea = activity.findViewById(R.id.logo_area);
-        adLayout.setBackgroundColor(Color.parseColor("#ffffff"));
+        adLayout.setBackgroundColor(Color.WHITE);
         logoArea.setVisibility(View.VISIBLE); //logo等内容至此开始显示
     }
 
